@@ -57,7 +57,7 @@ public class Kamera implements iKamera, Runnable {
         }
         // Built before the thread starts, so holeKamerabild has something to return from the
         // start.
-        leerbild=new PImage(hoehe,breite,PConstants.RGB);
+        leerbild=new PImage(breite,hoehe,PConstants.RGB);
         leerbild.updatePixels();
         int[] buf = leerbild.pixels;
         for (int i=0; i<buf.length; i++){ buf[i]=255;}

@@ -74,9 +74,10 @@ public class KameraAndroid implements iKamera
      * Mit dieser Methode wird die Kamera gestoppt.
      */
     public void stoppeKamera() {
-        // Only a started camera is stopped, so repeated calls do nothing.
+        // Only a started camera is stopped, so repeated calls do nothing. It is dropped, so that
+        // holeKamerabild does not start it again and gives the placeholder from now on.
         if (cam!=null  && cam.isStarted())
-        {   cam.stop(); }
+        {   cam.stop(); cam=null; }
     }
 
 }

@@ -22,18 +22,23 @@ public static int getVersion(){
   String unsigned_driver="generic";
   int version=0;
   
-  // Any other system gives 0; on Linux a kernel version ending in "generic" also gives 0.
+  // Any other system gives 0; on Linux a kernel version ending in "generic" also gives 0, and so
+  // does any Linux without android.os.Build.
   if (osname.equals("Linux")) {
     if (osversion.length() >= unsigned_driver.length() && 
         osversion.substring(osversion.length()-unsigned_driver.length(),osversion.length()).equals(unsigned_driver)
        ) {
       version=0;
     } else {
+      try {
       // major part of the release string, e.g. "10" from "10" or "8" from "8.1.0"
       String release=Build.VERSION.RELEASE;
       int dot=release.indexOf('.');
       // A release string whose major part is not numeric throws NumberFormatException.
       version=(int)Double.parseDouble(dot<0 ? release : release.substring(0,dot));
+      } catch (LinkageError e) {
+        // a Linux desktop: android.os.Build cannot be read there, so the version stays 0
+      }
     }
   }  
 return version;

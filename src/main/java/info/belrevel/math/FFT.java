@@ -190,8 +190,8 @@ public class FFT implements Runnable {
 					break;
 				}
 			}
-			// bei Runterzaehlen
-			for (int i=0; i < N && index-i >= 0; i++) {
+			// bei Runterzaehlen, ab dem linken Nachbarn: das Maximum selbst ist schon 0
+			for (int i=1; i < N && index-i >= 0; i++) {
 				if (fi_spek_kopie[index-i] >= 0.01f * f_max[zaehl]) {
 					fi_spek_kopie[index-i] = 0;
 				} else {
