@@ -57,11 +57,12 @@ public class AudiotrackMicAndroid implements iAudiotrackMic {
     }
 
     public float[] write(short[] shortbuffer) {
-        // write left/right samples into audiotrack
-        audioTrack.write(shortbuffer, 0, buffsize2);
+        // write left/right samples into audiotrack; a track or recorder that could not be made was
+        // reported in the constructor and is left out here
+        if (audioTrack != null) audioTrack.write(shortbuffer, 0, buffsize2);
 
         // read samples from mic. returning buffsize samples
-        audioRecorder.read(recbuf, 0, recbuf.length);
+        if (audioRecorder != null) audioRecorder.read(recbuf, 0, recbuf.length);
 
         // form short to float and return recorded audio-wave
         for (int i=0; i < recbuf.length; i++) {

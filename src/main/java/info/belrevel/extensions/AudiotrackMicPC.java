@@ -81,10 +81,11 @@ public class AudiotrackMicPC implements iAudiotrackMic {
             bytepuffer[i * 4 + 2] = (byte) ((shortbuffer[i * 2 + 1] & 255));   //LSB
 
         }
-        // read audiodata from mic
-        targetLine.read(targetData, 0, targetData.length);
+        // read audiodata from mic; a line that could not be opened was reported in the constructor
+        // and is left out here
+        if (targetLine != null && targetLine.isOpen()) targetLine.read(targetData, 0, targetData.length);
         // write audiodata to audiobuffer
-        line.write(bytepuffer, 0, BYTEPUFFERGROESSE);
+        if (line != null && line.isOpen()) line.write(bytepuffer, 0, BYTEPUFFERGROESSE);
         // form int to float and return recorded audio-wave
         for (int i = 0; i < buffsize; i++) {
             // The high byte keeps its sign through promotion and the low byte is masked to stay

@@ -10,7 +10,8 @@ import processing.core.PImage;
  */
 public class Kamera implements iKamera, Runnable {
     iKamera kam = null;
-    PImage hilfsbild = null;
+    volatile PImage hilfsbild = null;
+    Thread kamThread = null;
     PImage leerbild = null;
     int breite, hoehe;
 
@@ -20,9 +21,10 @@ public class Kamera implements iKamera, Runnable {
      */
     public PImage holeKamerabild(){
         // Returns the blank image until the polling thread has fetched a frame, or whenever the
-        // source last returned null.
-        if (this.hilfsbild !=null){
-            return this.hilfsbild;
+        // source last returned null. The field is read once, as the polling thread may change it.
+        PImage bild = this.hilfsbild;
+        if (bild !=null){
+            return bild;
         } else {
             return (this.leerbild);
         }
@@ -68,8 +70,8 @@ public class Kamera implements iKamera, Runnable {
 
         // ===================================================
         // Thread starten, der in den Sync-Speicher schreibt
-        Thread kamThread = new Thread (this);
-        // The loop in run never exits, so each starteKamera call adds another polling thread.
+        kamThread = new Thread (this);
+        // The loop in run ends when stoppeKamera interrupts the thread.
         kamThread.start();
     }
 
@@ -92,7 +94,8 @@ public class Kamera implements iKamera, Runnable {
             }
             catch(Exception e)
             {
-                // Interuppted Exception, nur kein Absturz nötig
+                // Interrupted Exception: stoppeKamera beendet den Thread
+                return;
             }
         }
     }
@@ -102,5 +105,6 @@ public class Kamera implements iKamera, Runnable {
     public void stoppeKamera(){
         // starteKamera must run first, because kam is null until then.
         kam.stoppeKamera();
+        kamThread.interrupt();
     }
 }

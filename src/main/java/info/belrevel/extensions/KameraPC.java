@@ -94,9 +94,8 @@ public int findeIndexNachWort(String text, String suchwort)
 }
 
 /**
- * Reads the run of digits beginning at start, e.g. "fps=30" with start 4 gives 30. The character
- * at start must be a digit. A negative start, such as -1 from findeIndexNachWort, or a start past
- * the end yields -1.
+ * Reads the run of digits beginning at start, e.g. "fps=30" with start 4 gives 30. A negative
+ * start, such as -1 from findeIndexNachWort, a start past the end, or no digit at start yields -1.
  */
 public int extrahiereNaechsteZahl(String text,int start)
 {
@@ -111,8 +110,9 @@ public int extrahiereNaechsteZahl(String text,int start)
     }
     int ende=position;
     // The loop stops on the last character without testing it, so that character is taken into the
-    // number.
-    if(position==text.length()-1) ende++;
+    // number when it is a digit.
+    if((position==text.length()-1)&&(Character.isDigit(text.charAt(position)))) ende++;
+    if(ende==start) return -1;
     
       return (int)(Double.parseDouble(text.substring(start,ende)));
     

@@ -1,6 +1,6 @@
 package info.belrevel.extensions;
 
-import java.util.ArrayList;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
@@ -70,7 +70,8 @@ public class Soundplayer implements iSoundplayer, Runnable{
 	  * type == 1    --> sin,
 	  * type >= 100  --> samples (type = id)
 	  */
-	 ArrayList<float[]> tonliste = new ArrayList<float[]>();
+	 // Added to by the caller's thread while run iterates it on the scheduler thread.
+	 CopyOnWriteArrayList<float[]> tonliste = new CopyOnWriteArrayList<float[]>();
 
 	 private float delta_freq   = 1.000f;
 	 private float delta_phase  = 0.100f;
@@ -221,10 +222,8 @@ public class Soundplayer implements iSoundplayer, Runnable{
 				 // px[6] = phaseR_Ziel, px[7] = phaseR_akt, px[8] = volL_Ziel, px[9] = volL_akt, px[10] = volR_Ziel, px[11] = volR_akt
 				 // px[12] = dauer_Ziel, px[13] = dauer_akt (aktuellegeTime)
 				if (typ == 1){
-					// The compound assignment narrows to short, so a mix sum outside the short
-					// range wraps instead of clipping.
-					puffer[i+0] += (short)(32000 * ton[9] * PApplet.sin(2f * PApplet.PI * ton[3] * (t - ton[5]))); 	// links
-					puffer[i+1] += (short)(32000 * ton[11] * PApplet.sin(2f * PApplet.PI * ton[3] * (t - ton[7]))); 	// rechts
+					puffer[i+0] = mische(puffer[i+0], 32000 * ton[9] * PApplet.sin(2f * PApplet.PI * ton[3] * (t - ton[5]))); 	// links
+					puffer[i+1] = mische(puffer[i+1], 32000 * ton[11] * PApplet.sin(2f * PApplet.PI * ton[3] * (t - ton[7]))); 	// rechts
 				}  else if (typ >= 100 && samplelist_data[typ] != null && (t - ton[5]) > 0f && (t - ton[7]) > 0f && ton[12] != -1f){
 					// Reaching the duration zeroes both slots, which also lets changeToneOneShot
 					// start again.
@@ -242,8 +241,8 @@ public class Soundplayer implements iSoundplayer, Runnable{
 						float sampleRate    = samplelist_info[typ][1]; 		
 						
 						// Example: 0.01 s into a 11025 Hz sample played at twice its base
-						// frequency gives 220.5, floored to 220.
-						float sampleIndex_x = PApplet.floor(t_sample_l * sampleRate * SampleFreq / SampleBasis_F);
+						// frequency gives 220.5, between the samples 220 and 221.
+						float sampleIndex_x = (t_sample_l * sampleRate * SampleFreq / SampleBasis_F);
 						int   sampleIndex = PApplet.floor(sampleIndex_x);
 						int   n = sampleIndex;
 						// Wraps to 0 at the last sample.
@@ -256,10 +255,10 @@ public class Soundplayer implements iSoundplayer, Runnable{
 						amp_y += (sampleIndex_x-sampleIndex) * sofa_2;		
 							
 						amp_y *=  0.5f * ton[9];
-						puffer[i+0] += (short)(32000 * amp_y);
+						puffer[i+0] = mische(puffer[i+0], 32000 * amp_y);
 							
 						
-						sampleIndex_x = PApplet.floor(t_sample_r * sampleRate * SampleFreq / SampleBasis_F);
+						sampleIndex_x = (t_sample_r * sampleRate * SampleFreq / SampleBasis_F);
 						sampleIndex   = PApplet.floor(sampleIndex_x);
 						n = sampleIndex;
 						nExt = (sampleIndex+1) % sampledaten.length;
@@ -269,7 +268,7 @@ public class Soundplayer implements iSoundplayer, Runnable{
 						amp_y += (sampleIndex_x-sampleIndex) * sofa_2;	// lineare Interpolation
 						amp_y *=  0.5f * ton[11];						// Amplitude		
 	
-						puffer[i+1] += (short)(32000 * amp_y);									
+						puffer[i+1] = mische(puffer[i+1], 32000 * amp_y);									
 						
 						// The pointer counts output time, one dt per frame.
 						ton[13] += dt;
@@ -291,7 +290,7 @@ public class Soundplayer implements iSoundplayer, Runnable{
 
 					float sampleRate    = samplelist_info[typ][1];
 					
-					float sampleIndex_x = PApplet.floor(t_sample_l * sampleRate * SampleFreq / SampleBasis_F);
+					float sampleIndex_x = (t_sample_l * sampleRate * SampleFreq / SampleBasis_F);
 					int   sampleIndex  = PApplet.floor(sampleIndex_x);
 					int   n = sampleIndex;
 					int   nExt = (sampleIndex+1) % sampledaten.length;
@@ -303,10 +302,10 @@ public class Soundplayer implements iSoundplayer, Runnable{
 					amp_y += (sampleIndex_x-sampleIndex) * sofa_2;		
 						
 					amp_y *=  0.5f * ton[9];				// Amplitude
-					puffer[i+0] += (short)(32000 * amp_y);
+					puffer[i+0] = mische(puffer[i+0], 32000 * amp_y);
 						
 					
-					sampleIndex_x = PApplet.floor(t_sample_r * sampleRate * SampleFreq / SampleBasis_F);
+					sampleIndex_x = (t_sample_r * sampleRate * SampleFreq / SampleBasis_F);
 					sampleIndex   = PApplet.floor(sampleIndex_x);
 					n = sampleIndex;
 					nExt = (sampleIndex+1) % sampledaten.length;
@@ -316,7 +315,7 @@ public class Soundplayer implements iSoundplayer, Runnable{
 					amp_y += (sampleIndex_x-sampleIndex) * sofa_2;	// lineare Interpolation
 					amp_y *=  0.5f * ton[11];						// Amplitude		
 
-					puffer[i+1] += (short)(32000 * amp_y);									
+					puffer[i+1] = mische(puffer[i+1], 32000 * amp_y);									
 				} 
 				t += dt;			
 			}
@@ -328,6 +327,13 @@ public class Soundplayer implements iSoundplayer, Runnable{
 			this.t += dt;
 		}
 		mikrofon_welle = track.write(puffer);
+	}
+
+	/**
+	 * Adds dazu to a mixed sample and clips the sum to the short range instead of letting it wrap.
+	 */
+	static short mische(short probe, double dazu) {
+		return (short)Math.max(Short.MIN_VALUE, Math.min(Short.MAX_VALUE, probe + dazu));
 	}
 
 	public void registerPatternplay(Patternplay aThis) {

@@ -86,7 +86,7 @@ public class SoundplayerOneShot implements iSoundplayer, Runnable{
 	/**
 	 * Holds the same float[] records as tonliste, so edits through either are seen by run.
 	 */
-	float   [] [] tarr = new float[][]{};
+	volatile float   [] [] tarr = new float[][]{};
 	
 	private float delta_freq   = 1.000f;
 	private float delta_phase  = 0.100f;
@@ -254,9 +254,8 @@ public class SoundplayerOneShot implements iSoundplayer, Runnable{
 				 // px[6] = phaseR_Ziel, px[7] = phaseR_akt, px[8] = volL_Ziel, px[9] = volL_akt, px[10] = volR_Ziel, px[11] = volR_akt
 				 // px[12] = dauer_Ziel, px[13] = dauer_akt (aktuellegeTime)
 				if (typ == 1){
-					// The short cast wraps when the summed tones leave the short range.
-					puffer[i+0] += (short)(32000.0 * ton9 * Math.sin(2.0d * Math.PI * ton3 * (t - ton5))); 	// links
-					puffer[i+1] += (short)(32000.0 * ton11 * Math.sin(2.0d * Math.PI * ton3 * (t - ton7))); 	// rechts
+					puffer[i+0] = Soundplayer.mische(puffer[i+0], 32000.0 * ton9 * Math.sin(2.0d * Math.PI * ton3 * (t - ton5))); 	// links
+					puffer[i+1] = Soundplayer.mische(puffer[i+1], 32000.0 * ton11 * Math.sin(2.0d * Math.PI * ton3 * (t - ton7))); 	// rechts
 				}  else if ((typ >= 100) && (samplelist_data[typ] != null) && ((t - ton5) > 0f) && ((t - ton7) > 0f) && (ton12 != -1f)){
 
 					// Reaching the duration zeroes both slots, which re-enables changeToneOneShot.
@@ -277,7 +276,7 @@ public class SoundplayerOneShot implements iSoundplayer, Runnable{
 
 						float sampleRate    = samplelist_info[typ][1];
 						
-						float sampleIndex_x = PApplet.floor(t_sample_l * sampleRate * SampleFreq / SampleBasis_F);
+						float sampleIndex_x = (t_sample_l * sampleRate * SampleFreq / SampleBasis_F);
 						// Modulo keeps the index inside the sample.
 						sampleIndex  = PApplet.floor(sampleIndex_x) % sampledaten.length;
 						n = sampleIndex;
@@ -290,10 +289,10 @@ public class SoundplayerOneShot implements iSoundplayer, Runnable{
 						amp_y += (sampleIndex_x-sampleIndex) * sofa_2;		
 							
 						amp_y *=  0.5f * ton9;
-						puffer[i+0] += (short)(32000 * amp_y);
+						puffer[i+0] = Soundplayer.mische(puffer[i+0], 32000 * amp_y);
 							
 						
-						sampleIndex_x = PApplet.floor(t_sample_r * sampleRate * SampleFreq / SampleBasis_F);
+						sampleIndex_x = (t_sample_r * sampleRate * SampleFreq / SampleBasis_F);
 						sampleIndex   = PApplet.floor(sampleIndex_x) % sampledaten.length;
 						n = sampleIndex;
 						nExt = (sampleIndex+1) % sampledaten.length;
@@ -303,7 +302,7 @@ public class SoundplayerOneShot implements iSoundplayer, Runnable{
 						amp_y += (sampleIndex_x-sampleIndex) * sofa_2;	// lineare Interpolation
 						amp_y *=  0.5f * ton11;
 							
-						puffer[i+1] += (short)(32000 * amp_y);									
+						puffer[i+1] = Soundplayer.mische(puffer[i+1], 32000 * amp_y);									
 						
 						// The pointer counts output seconds.
 						ton13 += dt;
@@ -326,7 +325,7 @@ public class SoundplayerOneShot implements iSoundplayer, Runnable{
 
 					float sampleRate    = samplelist_info[typ][1];
 										
-					double sampleIndex_x = Math.floor(t_sample_l * sampleRate * SampleFreq / SampleBasis_F);
+					double sampleIndex_x = (t_sample_l * sampleRate * SampleFreq / SampleBasis_F);
 					sampleIndex  = (int)Math.floor(sampleIndex_x) % sampledaten.length;
 					n = sampleIndex;
 					nExt = (sampleIndex+1) % sampledaten.length;
@@ -339,10 +338,10 @@ public class SoundplayerOneShot implements iSoundplayer, Runnable{
 						
 					amp_y *=  0.5f * ton9;
 					
-					puffer[i+0] += (short)(32000 * amp_y);
+					puffer[i+0] = Soundplayer.mische(puffer[i+0], 32000 * amp_y);
 						
 					
-					sampleIndex_x = Math.floor(t_sample_r * sampleRate * SampleFreq / SampleBasis_F);
+					sampleIndex_x = (t_sample_r * sampleRate * SampleFreq / SampleBasis_F);
 					sampleIndex   = (int)Math.floor(sampleIndex_x) % sampledaten.length;
 					n = sampleIndex;
 					nExt = (sampleIndex+1) % sampledaten.length;
@@ -352,7 +351,7 @@ public class SoundplayerOneShot implements iSoundplayer, Runnable{
 					amp_y += (sampleIndex_x-sampleIndex) * sofa_2;	// lineare Interpolation
 					amp_y *=  0.5f * ton11;
 					
-					puffer[i+1] += (short)(32000 * amp_y);									
+					puffer[i+1] = Soundplayer.mische(puffer[i+1], 32000 * amp_y);									
 				} 
 				
 				t += dt;

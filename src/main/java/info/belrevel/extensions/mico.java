@@ -308,19 +308,18 @@ public static int minimum(int m[], int n){
 }
 
 /**
- * Returns the square root of the summed squared deviations divided by the count. For {1,3}: mean
- * 2, sum 2, result sqrt(2)/2, about 0.707.
+ * Returns the summed squared deviations divided by the count. For {1,3}: mean 2, sum 2, result 1.
  */
 public static double variance(double m[]){
   double var=0, mean=mean(m);
   for (int i=0; i<m.length; i++) var+=(m[i]-mean)*(m[i]-mean);
-  return java.lang.Math.sqrt(var)/m.length;
+  return var/m.length;
 }
 
 public static double variance(int m[]){
   double var=0, mean=mean(m);
   for (int i=0; i<m.length; i++) var+=(m[i]-mean)*(m[i]-mean);
-  return java.lang.Math.sqrt(var)/m.length;
+  return var/m.length;
 }
 
 /**
@@ -329,13 +328,13 @@ public static double variance(int m[]){
 public static double variance(double m[], int n){
   double var=0, mean=mean(m,n);
   for (int i=0; i<n; i++) var+=(m[i]-mean)*(m[i]-mean);
-  return java.lang.Math.sqrt(var)/n;
+  return var/n;
 }
 
 public static double variance(int m[], int n){
   double var=0, mean=mean(m,n);
   for (int i=0; i<n; i++) var+=(m[i]-mean)*(m[i]-mean);
-  return java.lang.Math.sqrt(var)/n;
+  return var/n;
 }
 
 
@@ -431,7 +430,7 @@ private static Kamera kamera=null;
 
 /**
  * Only the first call creates and starts a camera; later calls, including ones with other bounds,
- * do nothing.
+ * do nothing until cameraStop.
  */
 public static void cameraStart(PApplet parent){
   if (kamera==null) {
@@ -450,11 +449,12 @@ public static void cameraStart(int x, int y, int w, int h, PApplet parent){
 public static void cameraStop(){
   if (kamera!=null) {
     kamera.stoppeKamera();
+    kamera=null;
   }
 }
 
 /**
- * Gives null until a camera has been started.
+ * Gives null until a camera has been started, and again after cameraStop.
  */
 public static PImage cameraGetImage(){
   if (kamera!=null) {

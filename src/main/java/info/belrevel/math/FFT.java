@@ -165,8 +165,7 @@ public class FFT implements Runnable {
 			// Suche ein lokales Maximum.
 			for (int i=0; i < N/2; i++) {
 				// Only bins below N/2 are searched, because for real input the upper half mirrors
-				// them. The 300..3000 Hz band is judged on fi, which auswerten and analyse() scale
-				// by sample_rate/(2*N).
+				// them. The 300..3000 Hz band is judged on fi.
 				if (fi_spek_kopie[i] > a_max[zaehl] && fi[i] >= 300 && fi[i] <= 3000 && fi_spek_kopie[i] > 10) {
 					// After round 0, a peak must also exceed 20 % of the first maximum's
 					// amplitude.
@@ -182,9 +181,9 @@ public class FFT implements Runnable {
 			// Die Stellen, an denen die Kurve abgeflacht ist.
 			// bei Hochzaehlen abflachen
 			for (int i=0; i < N && index+i < N; i++) {
-				// If no bin qualified, index stays 0 and f_max is 0. This then zeroes the whole
+				// If no bin qualified, index stays 0 and a_max is 0. This then zeroes the whole
 				// copy, and every later round finds nothing.
-				if (fi_spek_kopie[index+i] >= 0.01f * f_max[zaehl]) {
+				if (fi_spek_kopie[index+i] >= 0.01f * a_max[zaehl]) {
 					fi_spek_kopie[index+i] = 0;
 				} else {
 					break;
@@ -192,7 +191,7 @@ public class FFT implements Runnable {
 			}
 			// bei Runterzaehlen, ab dem linken Nachbarn: das Maximum selbst ist schon 0
 			for (int i=1; i < N && index-i >= 0; i++) {
-				if (fi_spek_kopie[index-i] >= 0.01f * f_max[zaehl]) {
+				if (fi_spek_kopie[index-i] >= 0.01f * a_max[zaehl]) {
 					fi_spek_kopie[index-i] = 0;
 				} else {
 					break;
@@ -250,9 +249,9 @@ public class FFT implements Runnable {
 	
 	public boolean analyse(int zaehler, float[] input )
 	{
-		// Rejects any window that would reach the last element. With an input length of 8192 and N
-		// = 4096, the largest accepted zaehler is 4095.
-		if (zaehler + N >= input.length) 
+		// Rejects any window that would run past the last element. With an input length of 8192
+		// and N = 4096, the largest accepted zaehler is 4096.
+		if (zaehler + N > input.length) 
 		{
 			// wenn keine N Signalelemente mehr im Eingangsarray vorhanden sind
 			return false; 
@@ -305,8 +304,7 @@ public class FFT implements Runnable {
 		ANZ = 0;
 	    for (int i=0; i< N; i++)
 	    {
-	        // Here bins are scaled by sample_rate/(2*N), about 5.38 Hz for the defaults.
-	        fi[i] = ((float)i)*sample_rate/(2*N);
+	        fi[i] = ((float)i)*sample_rate/N;
 	        fi_spek[i] = pap.sqrt(G_re[i]*G_re[i] + G_im[i]*G_im[i]);
 	        if (fi[i]>=300.0 && fi[i] <=3000.0 && fi_spek[i] > SCHWELLE) {
 	        	// Matches beyond the 20 slots of FREQ are dropped.
@@ -325,7 +323,7 @@ public class FFT implements Runnable {
 		
 	    for (int i=0; i< N; i++)
 	    {
-	        fi[i] = ((float)i)*sample_rate/(2*N);
+	        fi[i] = ((float)i)*sample_rate/N;
 	        fi_spek[i] = pap.sqrt(G_re[i]*G_re[i] + G_im[i]*G_im[i]);
 	    }
 		sucheMaxima();
@@ -471,10 +469,9 @@ public class FFT implements Runnable {
 		while (true) {
 			// 200ms warten
 			try {
-				// Catching Exception also swallows InterruptedException, so interrupting the
-				// thread does not end this loop.
+				// An interrupt ends the loop.
 				Thread.sleep(200);
-			} catch (Exception exc) { }
+			} catch (Exception exc) { return; }
 			testlauf();
 		}
 	}

@@ -40,10 +40,16 @@ public class FraktalePartition {
 		laenge = eigenschaftenzaehl;
 		
 		modell = new int[laenge];
+		// A single slot has no children, as in the other constructor.
+		if (eigenschaftenzaehl==1) {
+			modell[0] = resttopf[0][0];
+			return;
+		}
 		FraktalePartition kindlinks;
 		FraktalePartition kindrechts;
-		// Both children get count/2, so for an odd count the last entry of modell stays 0.
+		// The right child takes the rest, so an odd count fills modell completely.
 		int halb = eigenschaftenzaehl/2;
+		int other = eigenschaftenzaehl - halb;
 
 		kindlinks = null;
 		kindrechts = null;
@@ -52,9 +58,9 @@ public class FraktalePartition {
 		// gets first pick.
 		if ( zz.stelle(2) == 0) {
 			kindlinks = new FraktalePartition(halb, zz, resttopf, startpunkt);
-			kindrechts = new FraktalePartition(halb, zz, resttopf, startpunkt + halb);
+			kindrechts = new FraktalePartition(other, zz, resttopf, startpunkt + halb);
 		} else {
-			kindrechts = new FraktalePartition(halb, zz, resttopf, startpunkt + halb);
+			kindrechts = new FraktalePartition(other, zz, resttopf, startpunkt + halb);
 			kindlinks = new FraktalePartition(halb, zz, resttopf, startpunkt);
 		}
 
@@ -63,7 +69,7 @@ public class FraktalePartition {
 		for (int i=0; i< halb; i++) {
 			modell[i] = kindlinks.modell[i];
 		} 
-		for (int i=0; i< halb; i++) {
+		for (int i=0; i< other; i++) {
 			modell[i+halb] = kindrechts.modell[i];
 		}
 	}

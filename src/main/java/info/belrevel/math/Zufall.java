@@ -44,8 +44,9 @@ public class Zufall {
 	 * @return Zahl im Bereich der Long
 	 */
 	public long nextLong(long untergrenze, long obergrenze){
-		// Equal bounds divide by zero and throw ArithmeticException.
-		return rand.nextLong()%(obergrenze-untergrenze)+untergrenze;
+		// Equal bounds divide by zero and throw ArithmeticException. floorMod keeps the rest
+		// non-negative, so the result lies in untergrenze..obergrenze-1.
+		return Math.floorMod(rand.nextLong(), obergrenze-untergrenze)+untergrenze;
 	}
 	
 	

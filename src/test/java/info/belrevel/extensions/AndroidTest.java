@@ -67,6 +67,8 @@ public class AndroidTest {
         short[] block = {1, -2, 3, -4, 5, -6, 7, -8};
         new AudiotrackMicAndroid(8000, 4).write(block);
         assertArrayEquals(block, MitschreibenderAudioTrack.BLOECKE.get(0));
+        // eine Abtastrate, die das Geraet abweist: gemeldet, write laeuft ohne Track und Mikrofon weiter
+        assertEquals(8, new AudiotrackMicAndroid(1000, 4).write(block).length);
 
         mico.soundStart();
         mico.soundAddTone(1, 1, 440f, 0f, 0f, 0.5f, 0.5f);

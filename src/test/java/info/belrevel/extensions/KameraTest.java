@@ -24,6 +24,8 @@ public class KameraTest {
         KameraPC kamera = new KameraPC();
         assertArrayEquals(new int[] {1, 1280, 720, 15}, kamera.extrahiereEigenschaften(null, "name=/dev/video1,size=1280x720,fps=15"));
         assertArrayEquals(new int[] {0, 640, 480, -1}, kamera.extrahiereEigenschaften(null, "name=/dev/video0,size=640x480"));
+        // auf das Suchwort folgt keine Ziffer
+        assertArrayEquals(new int[] {-1, 640, 480, 30}, kamera.extrahiereEigenschaften(null, "name=HD video camera,size=640x480,fps=30"));
         // die Videonummer wiegt mehr als Groesse und fps
         assertEquals(1, kamera.findeKameraIndex(new String[] {
             "name=/dev/video1,size=640x480,fps=30", "name=/dev/video0,size=320x240,fps=15"}));

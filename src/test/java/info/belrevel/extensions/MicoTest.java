@@ -48,9 +48,9 @@ public class MicoTest {
         assertEquals(8, mico.maximum(i));
         assertEquals(-2, mico.minimum(d), 0);
         assertEquals(-2, mico.minimum(i));
-        // die Wurzel der Quadratsumme, geteilt durch die Anzahl
-        assertEquals(Math.sqrt(53) / 4, mico.variance(d), 1e-12);
-        assertEquals(Math.sqrt(53) / 4, mico.variance(i), 1e-12);
+        // die Quadratsumme der Abweichungen, geteilt durch die Anzahl
+        assertEquals(53 / 4.0, mico.variance(d), 1e-12);
+        assertEquals(53 / 4.0, mico.variance(i), 1e-12);
         // nur die ersten n Werte
         assertEquals(2, mico.mean(d, 2), 1e-12);
         assertEquals(2, mico.mean(i, 2), 1e-12);
@@ -58,8 +58,8 @@ public class MicoTest {
         assertEquals(3, mico.maximum(i, 2));
         assertEquals(1, mico.minimum(d, 2), 0);
         assertEquals(1, mico.minimum(i, 2));
-        assertEquals(Math.sqrt(2) / 2, mico.variance(d, 2), 1e-12);
-        assertEquals(Math.sqrt(2) / 2, mico.variance(i, 2), 1e-12);
+        assertEquals(1, mico.variance(d, 2), 1e-12);
+        assertEquals(1, mico.variance(i, 2), 1e-12);
     }
 
     @Test

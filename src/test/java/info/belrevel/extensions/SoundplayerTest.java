@@ -34,6 +34,15 @@ public class SoundplayerTest {
         TestHilfe.warteBis("ein neuer Block", () -> !java.util.Arrays.equals(vorher, player.mikrofon_welle));
         assertEquals(440, frequenz(player.mikrofon_welle.clone(), 11025), 22);
 
+        // zwei volle Toene in Phase: die Summe wird begrenzt und schlaegt nicht ins Vorzeichen um
+        player.changeTone(1, 440f, 0f, 0f, 1f, 1f);
+        player.addTone(2, 1, 440f, 0f, 0f, 1f, 1f);
+        TestHilfe.warteBis("die begrenzte Summe", () -> lautester(player.mikrofon_welle) > 1.0f);
+        float[] laut = player.mikrofon_welle.clone();
+        TestHilfe.warteBis("ein neuer Block", () -> !java.util.Arrays.equals(laut, player.mikrofon_welle));
+        assertEquals(440, frequenz(player.mikrofon_welle.clone(), 11025), 22);
+
+        player.changeTone(2, 440f, 0f, 0f, 0f, 0f);
         player.changeTone(1, 440f, 0f, 0f, 0f, 0f);
         TestHilfe.warteBis("Stille", () -> lautester(player.mikrofon_welle) < 0.001f);
     }

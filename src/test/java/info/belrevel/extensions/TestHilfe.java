@@ -1,6 +1,7 @@
 package info.belrevel.extensions;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
@@ -43,16 +44,16 @@ public class TestHilfe {
         return jetzt[0];
     }
 
-    /** Die gestartete Kamera liefert wechselnde 640x480-Bilder; nach cameraStop bleiben die Pixel gleich. */
+    /** Die gestartete Kamera liefert wechselnde 640x480-Bilder; nach cameraStop keines, bis sie wieder startet. */
     public static void kameraLaeuftBisZumStopp() {
         naechstesBild(naechstesBild(mico.cameraGetImage().pixels.clone()));
         assertEquals(640, mico.cameraGetImage().width);
         assertEquals(480, mico.cameraGetImage().height);
         mico.cameraStop();
-        mico.pause(100);
-        int[] vorher = mico.cameraGetImage().pixels.clone();
-        mico.pause(500);
-        assertTrue(Arrays.equals(vorher, mico.cameraGetImage().pixels));
+        assertNull(mico.cameraGetImage());
+        mico.cameraStart(new PApplet());
+        naechstesBild(naechstesBild(mico.cameraGetImage().pixels.clone()));
+        mico.cameraStop();
     }
 
     /** 16-bit PCM, Stereo, 44-Byte-Kopf */

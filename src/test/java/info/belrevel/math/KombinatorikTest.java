@@ -67,11 +67,13 @@ public class KombinatorikTest {
 
     @Test
     public void fraktalePartitionFuelltDasModellAusIhrerPartition() {
-        for (int n : new int[] {2, 8, 16, 17}) {
+        for (int n : new int[] {1, 2, 5, 8, 16, 17}) {
             FraktalePartition fraktal = new FraktalePartition(n, new Zufall(42));
             assertTrue(fraktal.part == Partition.parti[2 * (n - 1)] || fraktal.part == Partition.parti[2 * (n - 1) + 1]);
             assertEquals(n, fraktal.modell.length);
             for (int eigenschaft : fraktal.modell) assertTrue(eigenschaft >= 0 && eigenschaft < fraktal.part.length);
+            // die beiden Kinder teilen sich alle n Plaetze
+            if (n > 1) assertEquals(n, fraktal.unterzweige.get(0).laenge + fraktal.unterzweige.get(1).laenge);
             assertArrayEquals(fraktal.modell, new FraktalePartition(n, new Zufall(42)).modell);
         }
     }

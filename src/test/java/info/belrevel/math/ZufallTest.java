@@ -25,6 +25,10 @@ public class ZufallTest {
         boolean[] alle = {true, true, true, true, true, true};
         assertArrayEquals(alle, micoGesehen);
         assertArrayEquals(alle, zufallGesehen);
+        for (int i = 0; i < 100; i++) {
+            long wert = zufall.nextLong(10, 20);
+            assertTrue(wert >= 10 && wert < 20);
+        }
 
         long start = mico.getMillis();
         mico.pause(50);
