@@ -25,22 +25,24 @@ public class SoundplayerTest {
         return durchgaenge / 2.0 * rate / (welle.length / 2);
     }
 
+    /** wartet, bis der Ton lauter als schwelle zurueckkommt, dann auf einen ganzen neuen Block; dessen Frequenz */
+    static double frequenzDesNaechstenBlocks(Soundplayer player, float schwelle) {
+        TestHilfe.warteBis("der Ton im Mikrofon", () -> lautester(player.mikrofon_welle) > schwelle);
+        float[] vorher = player.mikrofon_welle.clone();
+        TestHilfe.warteBis("ein neuer Block", () -> !java.util.Arrays.equals(vorher, player.mikrofon_welle));
+        return frequenz(player.mikrofon_welle.clone(), 11025);
+    }
+
     @Test
     public void sinustonKommtZurueckUndVerstummt() {
         Soundplayer player = new Soundplayer();
         player.addTone(1, 1, 440f, 0f, 0f, 0.5f, 0.5f);
-        TestHilfe.warteBis("der Ton im Mikrofon", () -> lautester(player.mikrofon_welle) > 0.3f);
-        float[] vorher = player.mikrofon_welle.clone();
-        TestHilfe.warteBis("ein neuer Block", () -> !java.util.Arrays.equals(vorher, player.mikrofon_welle));
-        assertEquals(440, frequenz(player.mikrofon_welle.clone(), 11025), 22);
+        assertEquals(440, frequenzDesNaechstenBlocks(player, 0.3f), 22);
 
         // zwei volle Toene in Phase: die Summe wird begrenzt und schlaegt nicht ins Vorzeichen um
         player.changeTone(1, 440f, 0f, 0f, 1f, 1f);
         player.addTone(2, 1, 440f, 0f, 0f, 1f, 1f);
-        TestHilfe.warteBis("die begrenzte Summe", () -> lautester(player.mikrofon_welle) > 1.0f);
-        float[] laut = player.mikrofon_welle.clone();
-        TestHilfe.warteBis("ein neuer Block", () -> !java.util.Arrays.equals(laut, player.mikrofon_welle));
-        assertEquals(440, frequenz(player.mikrofon_welle.clone(), 11025), 22);
+        assertEquals(440, frequenzDesNaechstenBlocks(player, 1.0f), 22);
 
         player.changeTone(2, 440f, 0f, 0f, 0f, 0f);
         player.changeTone(1, 440f, 0f, 0f, 0f, 0f);
