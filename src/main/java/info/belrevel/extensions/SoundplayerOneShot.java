@@ -95,11 +95,12 @@ public class SoundplayerOneShot implements iSoundplayer, Runnable{
 
 	/**
 	 * Builds a new array instead of resizing, so a run already holding the old array finishes with
-	 * it.
+	 * it; the new one is filled before run can see it.
 	 */
 	private void updateTARR(){
-		tarr = new float[tonliste.size()][];
-		for (int i = 0; i < tarr.length; i++) tarr[i] = tonliste.get(i);
+		float [] [] neu = new float[tonliste.size()][];
+		for (int i = 0; i < neu.length; i++) neu[i] = tonliste.get(i);
+		tarr = neu;
 	}
 	
 	public void addTone(int id, int type, float freq, float phsL, 

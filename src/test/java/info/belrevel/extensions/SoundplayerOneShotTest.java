@@ -23,4 +23,13 @@ public class SoundplayerOneShotTest {
         TestHilfe.warteBis("der One-Shot ist zu Ende", SoundplayerOneShotTest::spiele);
         assertTrue(System.currentTimeMillis() - start > 100);
     }
+
+    /** Toene, die hinzukommen, waehrend run mischt, halten den Spieler nicht an */
+    @Test
+    public void vieleNeueToeneWaehrendDesMischens() {
+        SoundplayerOneShot player = new SoundplayerOneShot();
+        for (int i = 0; i < 3000; i++) player.addTone(i, 1, 440f, 0f, 0f, 0f, 0f);
+        player.changeTone(0, 440f, 0f, 0f, 0.5f, 0.5f);
+        TestHilfe.warteBis("der Ton im Mikrofon", () -> SoundplayerTest.lautester(player.mikrofon_welle) > 0.3f);
+    }
 }
