@@ -2,11 +2,11 @@ package info.belrevel.extensions;
 
 public interface iSoundplayer {
 
-  void registerSample(int channel, int slot, float pos, float[] sample);
-  void addTone(int channel, int slot, float frequency, float pos, float pan, float width, float damp);
-  void addToneOneShot(int channel, int slot, float frequency, float pos, float pan, float width, float damp);
-  void changeTone(int channel, float frequency, float pos, float pan, float width, float damp);
-  boolean changeToneOneShot(int channel, float frequency, float pos, float pan, float width, float damp);
+  void registerSample(int id, int samplerate, float basefreq, float[] sample);
+  void addTone(int id, int type, float freq, float phsL, float phsR, float volL, float volR);
+  void addToneOneShot(int id, int type, float freq, float phsL, float phsR, float volL, float volR);
+  void changeTone(int id, float freq, float phsL, float phsR, float volL, float volR);
+  boolean changeToneOneShot(int id, float freq, float phsL, float phsR, float volL, float volR);
   /**
    * mico calls this right after installing a one-shot player in patternInit, and again from its
    * own registerPatternplay.

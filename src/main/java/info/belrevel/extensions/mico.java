@@ -482,36 +482,36 @@ public static void soundStartOneShot(){
   soundplayer=new SoundplayerOneShot();
 }
   
-public static void soundRegisterSample(int channel, int slot, float pos, float[] sample){
+public static void soundRegisterSample(int id, int samplerate, float basefreq, float[] sample){
   if (soundplayer!=null) {
-    soundplayer.registerSample(channel, slot, pos, sample);
+    soundplayer.registerSample(id, samplerate, basefreq, sample);
   }
 }
   
-public static void soundAddTone(int channel, int slot, float frequency, float pos, float pan, float width, float damp){
+public static void soundAddTone(int id, int type, float freq, float phsL, float phsR, float volL, float volR){
   if (soundplayer!=null) {
-    soundplayer.addTone(channel, slot, frequency, pos, pan, width, damp);
+    soundplayer.addTone(id, type, freq, phsL, phsR, volL, volR);
   }
 }  
  
-public static void soundAddToneOneShot(int channel, int slot, float frequency, float pos, float pan, float width, float damp){
+public static void soundAddToneOneShot(int id, int type, float freq, float phsL, float phsR, float volL, float volR){
   if (soundplayer!=null) {
-    soundplayer.addToneOneShot(channel, slot, frequency, pos, pan, width, damp);
+    soundplayer.addToneOneShot(id, type, freq, phsL, phsR, volL, volR);
   }
 }  
 
-public static void soundChangeTone(int channel, float frequency, float pos, float pan, float width, float damp){
+public static void soundChangeTone(int id, float freq, float phsL, float phsR, float volL, float volR){
   if (soundplayer!=null) {
-    soundplayer.changeTone(channel, frequency, pos, pan, width, damp);
+    soundplayer.changeTone(id, freq, phsL, phsR, volL, volR);
   }
 }  
 
 /**
  * False also when no player has been started.
  */
-public static boolean soundChangeToneOneShot(int channel, float frequency, float pos, float pan, float width, float damp){
+public static boolean soundChangeToneOneShot(int id, float freq, float phsL, float phsR, float volL, float volR){
   if (soundplayer!=null) {
-    return soundplayer.changeToneOneShot(channel, frequency, pos, pan, width, damp);
+    return soundplayer.changeToneOneShot(id, freq, phsL, phsR, volL, volR);
   }
 return false;
 }  
