@@ -28,7 +28,7 @@ public class Soundplayer implements iSoundplayer, Runnable{
 
 	 protected ScheduledExecutorService schedExecService; 
 	 	 
-	 short[] puffer = new short[buffsize*2]; 
+	 short[] puffer = new short[buffsize2]; 
 	 public float t = 0f;	 
 	 
 	 private AudiotrackMic track;
@@ -53,7 +53,7 @@ public class Soundplayer implements iSoundplayer, Runnable{
 			return;
 		}
 		
-		if (id > 1000){
+		if (id > MAX_ID){
 			PApplet.println("ERROR: id should be smaller or equal 1000!!!!");
 			return;
 		}
@@ -144,9 +144,8 @@ public class Soundplayer implements iSoundplayer, Runnable{
 				 
 				 int typ = (int)ton[1];
 				 // nur starten, wenn kein OneShot mehr laeuft
-				 if ((typ >= 100) && (typ <= 1000) 
+				 if ((typ >= 100) && (typ <= MAX_ID) 
 				 	  && (samplelist_info[typ] != null) && (ton[13] == 0f)){
-					 float SampleRate    = samplelist_info[typ][1];
 					 float SampleBasis_F = samplelist_info[typ][2];
 					 // Duration shrinks with pitch: a 2 s sample at base 440 Hz played at 880 Hz
 					 // lasts 1 s.
@@ -181,8 +180,7 @@ public class Soundplayer implements iSoundplayer, Runnable{
 		for (int j = 0; j < tonliste.size(); j++){
 			float[] ton = tonliste.get(j);
 			
-			// Holds the period in seconds, not a frequency.
-			float frequency = 1f / ton[3];
+			float periode = 1f / ton[3];
 			
 			 // px[0] = Id, px[1] = typ, px[2] = frequency_Ziel, px[3] = frequency_akt, px[4] = phaseL_Ziel, px[5] = phaseL_akt
 			 // px[6] = phaseR_Ziel, px[7] = phaseR_akt, px[8] = volL_Ziel, px[9] = volL_akt, px[10] = volR_Ziel, px[11] = volR_akt
@@ -192,7 +190,7 @@ public class Soundplayer implements iSoundplayer, Runnable{
 			for (int i = 0; i < puffer.length; i+=2){
 				// True within dt after each period boundary of the phase-shifted wave, where the
 				// sine is near zero, so parameter jumps land there.
-				if (t - ton[5] - frequency * PApplet.floor((t - ton[5])/frequency) <= dt){
+				if (t - ton[5] - periode * PApplet.floor((t - ton[5])/periode) <= dt){
 	
 					ton[3] = ton[2];
 					
@@ -234,7 +232,6 @@ public class Soundplayer implements iSoundplayer, Runnable{
 						float[] sampledaten = samplelist_data[typ];
 						float SampleBasis_F = samplelist_info[typ][2];
 						float SampleFreq    = ton[3]; 
-						float dauer = samplelist_info[typ][3] * SampleBasis_F / SampleFreq;			
 						float t_sample_l = ton[13];							
 						float t_sample_r = ton[13];							
 						
@@ -244,15 +241,14 @@ public class Soundplayer implements iSoundplayer, Runnable{
 						// frequency gives 220.5, between the samples 220 and 221.
 						float sampleIndex_x = (t_sample_l * sampleRate * SampleFreq / SampleBasis_F);
 						int   sampleIndex = PApplet.floor(sampleIndex_x);
-						int   n = sampleIndex;
 						// Wraps to 0 at the last sample.
 						int   nExt = (sampleIndex+1) % sampledaten.length;
 	
 						// lineare Interpolation
-						float 	sofa_1 = sampledaten[n];
-						float 	sofa_2 = sampledaten[nExt]; 			
-						float 	amp_y  = (1f-sampleIndex_x+sampleIndex) * sofa_1;
-						amp_y += (sampleIndex_x-sampleIndex) * sofa_2;		
+						float 	probe_1 = sampledaten[sampleIndex];
+						float 	probe_2 = sampledaten[nExt]; 			
+						float 	amp_y  = (1f-sampleIndex_x+sampleIndex) * probe_1;
+						amp_y += (sampleIndex_x-sampleIndex) * probe_2;		
 							
 						amp_y *=  0.5f * ton[9];
 						puffer[i+0] = mische(puffer[i+0], 32000 * amp_y);
@@ -260,12 +256,11 @@ public class Soundplayer implements iSoundplayer, Runnable{
 						
 						sampleIndex_x = (t_sample_r * sampleRate * SampleFreq / SampleBasis_F);
 						sampleIndex   = PApplet.floor(sampleIndex_x);
-						n = sampleIndex;
 						nExt = (sampleIndex+1) % sampledaten.length;
-						sofa_1 = sampledaten[n];
-						sofa_2 = sampledaten[nExt]; 			
-						amp_y  = (1f-sampleIndex_x+sampleIndex) * sofa_1;
-						amp_y += (sampleIndex_x-sampleIndex) * sofa_2;	// lineare Interpolation
+						probe_1 = sampledaten[sampleIndex];
+						probe_2 = sampledaten[nExt]; 			
+						amp_y  = (1f-sampleIndex_x+sampleIndex) * probe_1;
+						amp_y += (sampleIndex_x-sampleIndex) * probe_2;	// lineare Interpolation
 						amp_y *=  0.5f * ton[11];						// Amplitude		
 	
 						puffer[i+1] = mische(puffer[i+1], 32000 * amp_y);									
@@ -292,14 +287,13 @@ public class Soundplayer implements iSoundplayer, Runnable{
 					
 					float sampleIndex_x = (t_sample_l * sampleRate * SampleFreq / SampleBasis_F);
 					int   sampleIndex  = PApplet.floor(sampleIndex_x);
-					int   n = sampleIndex;
 					int   nExt = (sampleIndex+1) % sampledaten.length;
 
 					// lineare Interpolation
-					float 	sofa_1 = sampledaten[n];
-					float 	sofa_2 = sampledaten[nExt]; 			
-					float 	amp_y  = (1f-sampleIndex_x+sampleIndex) * sofa_1;
-					amp_y += (sampleIndex_x-sampleIndex) * sofa_2;		
+					float 	probe_1 = sampledaten[sampleIndex];
+					float 	probe_2 = sampledaten[nExt]; 			
+					float 	amp_y  = (1f-sampleIndex_x+sampleIndex) * probe_1;
+					amp_y += (sampleIndex_x-sampleIndex) * probe_2;		
 						
 					amp_y *=  0.5f * ton[9];				// Amplitude
 					puffer[i+0] = mische(puffer[i+0], 32000 * amp_y);
@@ -307,12 +301,11 @@ public class Soundplayer implements iSoundplayer, Runnable{
 					
 					sampleIndex_x = (t_sample_r * sampleRate * SampleFreq / SampleBasis_F);
 					sampleIndex   = PApplet.floor(sampleIndex_x);
-					n = sampleIndex;
 					nExt = (sampleIndex+1) % sampledaten.length;
-					sofa_1 = sampledaten[n];
-					sofa_2 = sampledaten[nExt]; 			
-					amp_y  = (1f-sampleIndex_x+sampleIndex) * sofa_1;
-					amp_y += (sampleIndex_x-sampleIndex) * sofa_2;	// lineare Interpolation
+					probe_1 = sampledaten[sampleIndex];
+					probe_2 = sampledaten[nExt]; 			
+					amp_y  = (1f-sampleIndex_x+sampleIndex) * probe_1;
+					amp_y += (sampleIndex_x-sampleIndex) * probe_2;	// lineare Interpolation
 					amp_y *=  0.5f * ton[11];						// Amplitude		
 
 					puffer[i+1] = mische(puffer[i+1], 32000 * amp_y);									
@@ -336,7 +329,7 @@ public class Soundplayer implements iSoundplayer, Runnable{
 		return (short)Math.max(Short.MIN_VALUE, Math.min(Short.MAX_VALUE, probe + dazu));
 	}
 
-	public void registerPatternplay(Patternplay aThis) {
+	public void registerPatternplay(Patternplay pp) {
 		
 	}
 

@@ -40,7 +40,7 @@ public class SoundplayerOneShot implements iSoundplayer, Runnable{
 
 	 protected ScheduledExecutorService schedExecService; 
 	 	 
-	 short[] puffer = new short[buffsize*2]; 
+	 short[] puffer = new short[buffsize2]; 
 	 /**
 	  * Double keeps per-frame resolution as the running time grows.
 	  */
@@ -67,7 +67,7 @@ public class SoundplayerOneShot implements iSoundplayer, Runnable{
 			return;
 		}
 		
-		if (id > 1000){
+		if (id > MAX_ID){
 			PApplet.println("ERROR: id should be smaller or equal 1000!!!!");
 			return;
 		}
@@ -163,9 +163,8 @@ public class SoundplayerOneShot implements iSoundplayer, Runnable{
 				
 				int typ = (int)ton[1];
 				// nur starten, wenn kein OneShot mehr laeuft
-				if ((typ >= 100) && (typ <= 1000) 
+				if ((typ >= 100) && (typ <= MAX_ID) 
 					 && (samplelist_info[typ] != null) && (ton[13] == 0f)){
-					float SampleRate    = samplelist_info[typ][1];
 					float SampleBasis_F = samplelist_info[typ][2];
 					// Duration shrinks with pitch: 2 s at base 440 Hz played at 880 Hz gives 1 s.
 					ton[12] = samplelist_info[typ][3] * SampleBasis_F / freq;
@@ -195,14 +194,14 @@ public class SoundplayerOneShot implements iSoundplayer, Runnable{
 	}
 						
 	 public void run() {
-		int i=0, j=0, n=0, typ=0, sampleIndex=0, nExt;
+		int i=0, j=0, typ=0, sampleIndex=0, nExt;
 		for (i = 0; i < puffer.length; i+=2){
 			puffer[i+0] = 0;
 			puffer[i+1] = 0;
 		}
 
 		float[] ton;
-		float frequency;
+		float periode;
 		double t;
 
 		for (j = 0; j < tarr.length; j++){
@@ -211,7 +210,7 @@ public class SoundplayerOneShot implements iSoundplayer, Runnable{
 			ton6 = ton[6]; ton7 = ton[7]; ton8 = ton[8];  ton9 = ton[9]; ton10 = ton[10]; ton11 = ton[11];
 			ton12 = ton[12]; ton13 = ton[13];
 			
-			frequency = 1f / ton3;							
+			periode = 1f / ton3;							
 			
 			 // px[0] = Id, px[1] = typ, px[2] = frequency_Ziel, px[3] = frequency_akt, px[4] = phaseL_Ziel, px[5] = phaseL_akt
 			 // px[6] = phaseR_Ziel, px[7] = phaseR_akt, px[8] = volL_Ziel, px[9] = volL_akt, px[10] = volR_Ziel, px[11] = volR_akt
@@ -221,7 +220,7 @@ public class SoundplayerOneShot implements iSoundplayer, Runnable{
 			for (i = 0; i < puffer.length; i+=2){
 				// Cast to float for comparison with the float dt; true within dt after each period
 				// boundary.
-				if ((float)(t - ton5 - frequency * Math.floor((t - ton5)/frequency)) <= dt){
+				if ((float)(t - ton5 - periode * Math.floor((t - ton5)/periode)) <= dt){
 	
 					// Array slot and scalar copy are kept equal.
 					ton[3] = ton2;
@@ -280,14 +279,13 @@ public class SoundplayerOneShot implements iSoundplayer, Runnable{
 						float sampleIndex_x = (t_sample_l * sampleRate * SampleFreq / SampleBasis_F);
 						// Modulo keeps the index inside the sample.
 						sampleIndex  = PApplet.floor(sampleIndex_x) % sampledaten.length;
-						n = sampleIndex;
 						nExt = (sampleIndex+1) % sampledaten.length;
 
 						// lineare Interpolation
-						float 	sofa_1 = sampledaten[n];
-						float 	sofa_2 = sampledaten[nExt]; 			
-						float 	amp_y  = (1f-sampleIndex_x+sampleIndex) * sofa_1;
-						amp_y += (sampleIndex_x-sampleIndex) * sofa_2;		
+						float 	probe_1 = sampledaten[sampleIndex];
+						float 	probe_2 = sampledaten[nExt]; 			
+						float 	amp_y  = (1f-sampleIndex_x+sampleIndex) * probe_1;
+						amp_y += (sampleIndex_x-sampleIndex) * probe_2;		
 							
 						amp_y *=  0.5f * ton9;
 						puffer[i+0] = Soundplayer.mische(puffer[i+0], 32000 * amp_y);
@@ -295,12 +293,11 @@ public class SoundplayerOneShot implements iSoundplayer, Runnable{
 						
 						sampleIndex_x = (t_sample_r * sampleRate * SampleFreq / SampleBasis_F);
 						sampleIndex   = PApplet.floor(sampleIndex_x) % sampledaten.length;
-						n = sampleIndex;
 						nExt = (sampleIndex+1) % sampledaten.length;
-						sofa_1 = sampledaten[n];
-						sofa_2 = sampledaten[nExt]; 			
-						amp_y  = (1f-sampleIndex_x+sampleIndex) * sofa_1;
-						amp_y += (sampleIndex_x-sampleIndex) * sofa_2;	// lineare Interpolation
+						probe_1 = sampledaten[sampleIndex];
+						probe_2 = sampledaten[nExt]; 			
+						amp_y  = (1f-sampleIndex_x+sampleIndex) * probe_1;
+						amp_y += (sampleIndex_x-sampleIndex) * probe_2;	// lineare Interpolation
 						amp_y *=  0.5f * ton11;
 							
 						puffer[i+1] = Soundplayer.mische(puffer[i+1], 32000 * amp_y);									
@@ -328,14 +325,13 @@ public class SoundplayerOneShot implements iSoundplayer, Runnable{
 										
 					double sampleIndex_x = (t_sample_l * sampleRate * SampleFreq / SampleBasis_F);
 					sampleIndex  = (int)Math.floor(sampleIndex_x) % sampledaten.length;
-					n = sampleIndex;
 					nExt = (sampleIndex+1) % sampledaten.length;
 
 					// lineare Interpolation
-					float 	sofa_1 = sampledaten[n];
-					float 	sofa_2 = sampledaten[nExt]; 			
-					double 	amp_y  = (1.0-sampleIndex_x+sampleIndex) * sofa_1;
-					amp_y += (sampleIndex_x-sampleIndex) * sofa_2;		
+					float 	probe_1 = sampledaten[sampleIndex];
+					float 	probe_2 = sampledaten[nExt]; 			
+					double 	amp_y  = (1.0-sampleIndex_x+sampleIndex) * probe_1;
+					amp_y += (sampleIndex_x-sampleIndex) * probe_2;		
 						
 					amp_y *=  0.5f * ton9;
 					
@@ -344,12 +340,11 @@ public class SoundplayerOneShot implements iSoundplayer, Runnable{
 					
 					sampleIndex_x = (t_sample_r * sampleRate * SampleFreq / SampleBasis_F);
 					sampleIndex   = (int)Math.floor(sampleIndex_x) % sampledaten.length;
-					n = sampleIndex;
 					nExt = (sampleIndex+1) % sampledaten.length;
-					sofa_1 = sampledaten[n];
-					sofa_2 = sampledaten[nExt]; 			
-					amp_y  = (1.0-sampleIndex_x+sampleIndex) * sofa_1;
-					amp_y += (sampleIndex_x-sampleIndex) * sofa_2;	// lineare Interpolation
+					probe_1 = sampledaten[sampleIndex];
+					probe_2 = sampledaten[nExt]; 			
+					amp_y  = (1.0-sampleIndex_x+sampleIndex) * probe_1;
+					amp_y += (sampleIndex_x-sampleIndex) * probe_2;	// lineare Interpolation
 					amp_y *=  0.5f * ton11;
 					
 					puffer[i+1] = Soundplayer.mische(puffer[i+1], 32000 * amp_y);									
@@ -381,8 +376,8 @@ public class SoundplayerOneShot implements iSoundplayer, Runnable{
 	/**
 	 * Only stores the reference.
 	 */
-	public void registerPatternplay(Patternplay aThis) {
-		patternplay = aThis;
+	public void registerPatternplay(Patternplay pp) {
+		patternplay = pp;
 	}
 
 }
