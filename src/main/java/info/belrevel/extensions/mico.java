@@ -559,8 +559,8 @@ public static void showAsShortArray(float[] samples){
 
 private static Glockenspiel glockenspiel;
 
-public static void xyloInit(String filename, float ton_start, float winkel, PApplet parent){
-  glockenspiel=new Glockenspiel(filename, ton_start, winkel, parent);
+public static void xyloInit(String filename, float basefreq, float samplerate, PApplet parent){
+  glockenspiel=new Glockenspiel(filename, basefreq, samplerate, parent);
 }  
   
 public static void xyloPlay(int ton){
