@@ -5,8 +5,8 @@ import java.util.ArrayList;
 import processing.core.PApplet;
 
 /**
- * The grid has scale.length rows by pitches columns. Row i plays scale[scale.length-1-i], and cell
- * (i, j) is tone i*pitches+j using sample 100+i*pitches+j.
+ * The grid has scale.length rows by beats columns. Row i plays scale[scale.length-1-i], and cell
+ * (i, j) is tone i*beats+j using sample 100+i*beats+j.
  */
 public class Patternplay {
 
@@ -15,7 +15,7 @@ public class Patternplay {
     int[] scale;
     float Tperiod=1;
 
-    public Patternplay(int[] scale, int pitches, String prefix, float samplerate, PApplet parent) {
+    public Patternplay(int[] scale, int beats, String prefix, float samplerate, PApplet parent) {
 
         this.scale = scale;
 
@@ -27,8 +27,8 @@ public class Patternplay {
 
             float f = (float) mico.midi2Frequency(pitch);
 
-            for (int j = 0; j < pitches; j++) {
-                mico.soundRegisterSample(100 + i * pitches + j, (int) samplerate, f, samples);
+            for (int j = 0; j < beats; j++) {
+                mico.soundRegisterSample(100 + i * beats + j, (int) samplerate, f, samples);
             }
 
             // Overwritten on every pass, so Tperiod ends as the sample length of scale[0], the
@@ -37,7 +37,7 @@ public class Patternplay {
 
         }
 
-        pattern = new int[scale.length][pitches];
+        pattern = new int[scale.length][beats];
 
         for (int i = 0; i < pattern.length; i++) {
 
@@ -46,7 +46,7 @@ public class Patternplay {
             for (int j = 0; j < pattern[i].length; j++) {
 
 
-                // Column j starts at j*Tperiod/pitches, e.g. 8 columns over 2 s place column 3 at
+                // Column j starts at j*Tperiod/beats, e.g. 8 columns over 2 s place column 3 at
                 // 0.75 s. Both volumes start at 0.
                 mico.soundAddTone(i*pattern[0].length+j, 100 + i * pattern[0].length + j, f, j * Tperiod / pattern[i].length, j * Tperiod / pattern[i].length, 0, 0);
             }
@@ -79,9 +79,9 @@ public class Patternplay {
                         float vol1 = 0;
                         float vol2 = 0;
 
-                        float a = j * Tperiod / pattern[i].length;
+                        float phsL = j * Tperiod / pattern[i].length;
 
-                        float b = j * Tperiod / pattern[i].length;
+                        float phsR = j * Tperiod / pattern[i].length;
 
                         {
 
@@ -109,7 +109,7 @@ public class Patternplay {
                            
                           
                         }
-                        mico.soundChangeTone(ton, f, a, b, vol1, vol2);
+                        mico.soundChangeTone(ton, f, phsL, phsR, vol1, vol2);
 
 
                     }

@@ -524,16 +524,16 @@ return false;
 
 
   
-public static float[][] wavLoad(String filename, int fs, PApplet parent){
-  return Wav.ladeWav(filename, fs, parent);
+public static float[][] wavLoad(String filename, int sampleAnzahl, PApplet parent){
+  return Wav.ladeWav(filename, sampleAnzahl, parent);
 }
 
 public static float[] wavLoadMix(String filename, PApplet parent){
 return Wav.ladeWavMix(filename, parent);
 }
 
-public static float[] wavLoadMix(String filename, int fs_ziel, PApplet parent){
-return Wav.ladeWavMix(filename, fs_ziel, parent);
+public static float[] wavLoadMix(String filename, int sampleAnzahl, PApplet parent){
+return Wav.ladeWavMix(filename, sampleAnzahl, parent);
 }
   
 
@@ -541,8 +541,8 @@ public static float[] wavLoadMixLoop(String filename, PApplet parent){
 return Wav.ladeWavMixLoop(filename, parent);
 }
 
-public static float[] wavLoadMixLoop(String filename, int fs_ziel, PApplet parent){
-return Wav.ladeWavMixLoop(filename, fs_ziel, parent);
+public static float[] wavLoadMixLoop(String filename, int sampleAnzahl, PApplet parent){
+return Wav.ladeWavMixLoop(filename, sampleAnzahl, parent);
 }
   
   
@@ -580,9 +580,9 @@ private static Patternplay patternplay;
  * The one-shot player must exist before registerPatternplay, so soundStartOneShot runs first. Any
  * earlier player is replaced.
  */
-public static Patternplay patternInit(int[] sounds, int beats, String filename, float fs_ziel, PApplet parent){
+public static Patternplay patternInit(int[] sounds, int beats, String prefix, float fs_ziel, PApplet parent){
   soundStartOneShot();
-  patternplay=new Patternplay(sounds, beats, filename, fs_ziel, parent);
+  patternplay=new Patternplay(sounds, beats, prefix, fs_ziel, parent);
   soundplayer.registerPatternplay(patternplay);
 return patternplay;
 }  
