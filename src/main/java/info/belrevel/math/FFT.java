@@ -79,15 +79,15 @@ public class FFT implements Runnable {
 				{
 					// The odd input is multiplied by cos - i*sin of PI*k/i. The odd outputs below
 					// apply the same factor with the opposite sign.
-					t_dreal[k*M+j] = s_dreal[k*M*2+j] + pap.cos(PApplet.PI*k/i)*s_dreal[k*M*2+M+j] + pap.sin(PApplet.PI*k/i)*s_dimag[k*M*2+M+j];
-					t_dimag[k*M+j] = s_dimag[k*M*2+j] + pap.cos(PApplet.PI*k/i)*s_dimag[k*M*2+M+j] - pap.sin(PApplet.PI*k/i)*s_dreal[k*M*2+M+j];
+					t_dreal[k*M+j] = s_dreal[k*M*2+j] + PApplet.cos(PApplet.PI*k/i)*s_dreal[k*M*2+M+j] + PApplet.sin(PApplet.PI*k/i)*s_dimag[k*M*2+M+j];
+					t_dimag[k*M+j] = s_dimag[k*M*2+j] + PApplet.cos(PApplet.PI*k/i)*s_dimag[k*M*2+M+j] - PApplet.sin(PApplet.PI*k/i)*s_dreal[k*M*2+M+j];
 				}
 
 				// Calculate real and imag parts for odd values
 				for(int k = 0; k < i; k++)
 				{
-					t_dreal[(k+i)*M+j] = s_dreal[k*M*2+j] - pap.cos(PApplet.PI*k/i)*s_dreal[k*M*2+M+j] - pap.sin(PApplet.PI*k/i)*s_dimag[k*M*2+M+j];
-					t_dimag[(k+i)*M+j] = s_dimag[k*M*2+j] - pap.cos(PApplet.PI*k/i)*s_dimag[k*M*2+M+j] + pap.sin(PApplet.PI*k/i)*s_dreal[k*M*2+M+j];
+					t_dreal[(k+i)*M+j] = s_dreal[k*M*2+j] - PApplet.cos(PApplet.PI*k/i)*s_dreal[k*M*2+M+j] - PApplet.sin(PApplet.PI*k/i)*s_dimag[k*M*2+M+j];
+					t_dimag[(k+i)*M+j] = s_dimag[k*M*2+j] - PApplet.cos(PApplet.PI*k/i)*s_dimag[k*M*2+M+j] + PApplet.sin(PApplet.PI*k/i)*s_dreal[k*M*2+M+j];
 				}
 			}
 
@@ -134,9 +134,7 @@ public class FFT implements Runnable {
 		// Generate signal
 	    for(int i = 0; i < N; i++)
 	    {
-	    	// sin, cos and sqrt are static in PApplet. These calls therefore work through pap even
-	    	// though pap is always still null inside a constructor.
-	    	u[i] = pap.sin(2*PApplet.PI*f*t); 
+	    	u[i] = PApplet.sin(2*PApplet.PI*f*t); 
 	    	zeit[i] = t;
 	        t = t+dt;
 	    }
@@ -145,7 +143,7 @@ public class FFT implements Runnable {
 	    {
 	        // Bin spacing is sample_rate/N: 44100/4096 gives about 10.77 Hz per bin.
 	        fi[i] = ((float)i)*sample_rate/N;
-	        fi_spek[i] = pap.sqrt(G_re[i]*G_re[i] + G_im[i]*G_im[i]);
+	        fi_spek[i] = PApplet.sqrt(G_re[i]*G_re[i] + G_im[i]*G_im[i]);
 	    }
 	}
 
@@ -163,7 +161,7 @@ public class FFT implements Runnable {
 			f_max[zaehl] = 0;
 			int index=0;
 			// Suche ein lokales Maximum.
-			for (int i=0; i < N/2; i++) {
+			for (int i=0; i < NH; i++) {
 				// Only bins below N/2 are searched, because for real input the upper half mirrors
 				// them. The 300..3000 Hz band is judged on fi.
 				if (fi_spek_kopie[i] > a_max[zaehl] && fi[i] >= 300 && fi[i] <= 3000 && fi_spek_kopie[i] > 10) {
@@ -233,7 +231,7 @@ public class FFT implements Runnable {
 		// Generate signal
 	    for(int i = 0; i < N; i++)
 	    {
-	    	u[i] = pap.sin(2*PApplet.PI*f*t); 
+	    	u[i] = PApplet.sin(2*PApplet.PI*f*t); 
 	    	zeit[i] = t;
 	        t = t+dt;
 	    }	    
@@ -242,7 +240,7 @@ public class FFT implements Runnable {
 	    for (int i=0; i< N; i++)
 	    {
 	        fi[i] = ((float)i)*sample_rate/N;
-	        fi_spek[i] = pap.sqrt(G_re[i]*G_re[i] + G_im[i]*G_im[i]);
+	        fi_spek[i] = PApplet.sqrt(G_re[i]*G_re[i] + G_im[i]*G_im[i]);
 		}
 	}
 
@@ -267,7 +265,7 @@ public class FFT implements Runnable {
 		for (int i = 0; i< N; i++)
 	    {
 	        fi[i] = ((float)i)*sample_rate/N;
-	        fi_spek[i] = pap.sqrt(G_re[i]*G_re[i] + G_im[i]*G_im[i]);
+	        fi_spek[i] = PApplet.sqrt(G_re[i]*G_re[i] + G_im[i]*G_im[i]);
 		}
 		return true;
 	}
@@ -280,7 +278,7 @@ public class FFT implements Runnable {
 		t = 0;
 		for (int i=0; i<N; i++)
 		{
-	    	u[i] = pap.sin(2*PApplet.PI*f*t); 
+	    	u[i] = PApplet.sin(2*PApplet.PI*f*t); 
 	    	zeit[i] = t;
 	        t = t+dt;
 		}
@@ -290,7 +288,7 @@ public class FFT implements Runnable {
 		for (int i = 0; i< N; i++)
 	    {
 	        fi[i] = ((float)i)*sample_rate/N;
-	        fi_spek[i] = pap.sqrt(G_re[i]*G_re[i] + G_im[i]*G_im[i]);
+	        fi_spek[i] = PApplet.sqrt(G_re[i]*G_re[i] + G_im[i]*G_im[i]);
 		}
 		return true;
 	}
@@ -305,7 +303,7 @@ public class FFT implements Runnable {
 	    for (int i=0; i< N; i++)
 	    {
 	        fi[i] = ((float)i)*sample_rate/N;
-	        fi_spek[i] = pap.sqrt(G_re[i]*G_re[i] + G_im[i]*G_im[i]);
+	        fi_spek[i] = PApplet.sqrt(G_re[i]*G_re[i] + G_im[i]*G_im[i]);
 	        if (fi[i]>=300.0 && fi[i] <=3000.0 && fi_spek[i] > SCHWELLE) {
 	        	// Matches beyond the 20 slots of FREQ are dropped.
 	        	if (ANZ < FREQ.length) {
@@ -324,7 +322,7 @@ public class FFT implements Runnable {
 	    for (int i=0; i< N; i++)
 	    {
 	        fi[i] = ((float)i)*sample_rate/N;
-	        fi_spek[i] = pap.sqrt(G_re[i]*G_re[i] + G_im[i]*G_im[i]);
+	        fi_spek[i] = PApplet.sqrt(G_re[i]*G_re[i] + G_im[i]*G_im[i]);
 	    }
 		sucheMaxima();
 
@@ -339,7 +337,7 @@ public class FFT implements Runnable {
 		for (int i=0; i<N; i++)
 		{
 	    	// Each tone gets amplitude 0.5 so the sum stays within -1..1.
-	    	u[i] = 0.5f*pap.sin(2*PApplet.PI*f*t); 
+	    	u[i] = 0.5f*PApplet.sin(2*PApplet.PI*f*t); 
 	    	zeit[i] = t;
 	        t = t+dt;
 		}
@@ -347,7 +345,7 @@ public class FFT implements Runnable {
 		t = 0;
 		for (int i=0; i<N; i++)
 		{
-	    	u[i] += 0.5f*pap.sin(2*PApplet.PI*f*t); 
+	    	u[i] += 0.5f*PApplet.sin(2*PApplet.PI*f*t); 
 	    	zeit[i] = t;
 	        t = t+dt;
 		}
@@ -357,7 +355,7 @@ public class FFT implements Runnable {
 		for (int i = 0; i< N; i++)
 	    {
 	        fi[i] = ((float)i)*sample_rate/N;
-	        fi_spek[i] = pap.sqrt(G_re[i]*G_re[i] + G_im[i]*G_im[i]);
+	        fi_spek[i] = PApplet.sqrt(G_re[i]*G_re[i] + G_im[i]*G_im[i]);
 		}
 		return true;
 	}
