@@ -15,7 +15,6 @@ public class Wav{
 		float max16INT = 32767.5f;	
 		byte[] b = pa.loadBytes(filename);
 		// Stereo, je Kanal 2 bytes: int = (data2+128) * 256 + data1
-		int blen = b.length;
 		
 		// The file must hold at least 44 + 4*sampleAnzahl bytes, or indexing throws.
 		float[][] sample = new float[2][sampleAnzahl];

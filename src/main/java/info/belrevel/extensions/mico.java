@@ -165,9 +165,9 @@ public static double midi2Frequency(double midi){
 /**
  * Same scale in cents: 6900 gives 440 Hz.
  */
-public static double midicent2Frequency(double midicdents){
+public static double midicent2Frequency(double midicents){
   double Ton1=+440;
-  return java.lang.Math.pow(2,midicdents/1200)*Ton1/java.lang.Math.pow(2,5.75); 
+  return java.lang.Math.pow(2,midicents/1200)*Ton1/java.lang.Math.pow(2,5.75); 
 }
   
 /**

@@ -51,9 +51,6 @@ public class FraktalePartition {
 		int halb = eigenschaftenzaehl/2;
 		int other = eigenschaftenzaehl - halb;
 
-		kindlinks = null;
-		kindrechts = null;
-
 		// The children take their stock from this resttopf and reduce it, so the child built first
 		// gets first pick.
 		if ( zz.stelle(2) == 0) {
@@ -89,7 +86,6 @@ public class FraktalePartition {
 		for (int i=0; i < resttopf.length; i++) {
 			
 			// Nimm aus resttopf_ den kleinsten Rest, der noch für part[i] ausreicht
-			int all_eigenschaften = part[i];
 			int index_max = -1;
 			int rest=Integer.MAX_VALUE;
 			// Best fit: take the smallest remaining count that still covers part[i], with a later
@@ -156,8 +152,6 @@ public class FraktalePartition {
 
 		FraktalePartition kindlinks;
 		FraktalePartition kindrechts;
-		kindlinks = null;
-		kindrechts = null;
 		if ( zz.stelle(2) == 0) {
 			kindlinks = new FraktalePartition(halb, zz, resttopf, startpunkt);
 			kindrechts = new FraktalePartition(other, zz, resttopf, startpunkt + halb);

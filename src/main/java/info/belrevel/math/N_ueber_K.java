@@ -26,13 +26,11 @@ public class N_ueber_K {
 	 * K = 0 gives 1. For large N the product can overflow long before the division.
 	 */
 	public long bestimmeAnzahlMoeglichkeiten() {
-		long counter= 0;
 		long m= 1;
 		for (long i= N; i > N - K; i--) m*= i;
 		long n= 1;
 		for (long i= K; i >= 2; i--) n*= i;
-		counter= m/n;
-		return counter;
+		return m/n;
 	}
 
 	// Menge mit N Plaetzen wird initialisiert:
@@ -48,11 +46,11 @@ public class N_ueber_K {
 
 	// Konstruktor
 	// legt Feld mit N Plaetzen an und initialisiert
-	public N_ueber_K(int x, int y) {
+	public N_ueber_K(int N_, int K_) {
 		// K must not exceed N, otherwise initialisieren throws ArrayIndexOutOfBoundsException.
-		N= x; K= y;
+		N= N_; K= K_;
 		menge= new int[N];
-		auswahl= new int[y];
+		auswahl= new int[K];
 		initialisieren();
 	}
 

@@ -61,8 +61,8 @@ public class N_ueber_Kwdh {
 	// Konstruktor
 	// legt Feld mit K Zeilen, die jeweils aus N Feldern bestehen, an
 	// und initialisiert
-	public N_ueber_Kwdh(int x, int y) {
-		N= x; K= y;
+	public N_ueber_Kwdh(int N_, int K_) {
+		N= N_; K= K_;
 		menge= new int[K][N];
 		auswahl= new int[K];
 		initialisieren();

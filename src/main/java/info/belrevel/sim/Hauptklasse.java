@@ -15,7 +15,6 @@ public class Hauptklasse {
 		
 		
 		double[] zustand = new double[]{1,0}; 
-		double[] zustandAnfang = new double[]{1,0}; 
 		
 		double[] neuerZustand;
 		

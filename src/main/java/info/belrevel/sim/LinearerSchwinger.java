@@ -17,7 +17,7 @@ public class LinearerSchwinger implements iModell {
 		C = c;
 		D = daempfung;
 		anzahl_gleichungen = 2;
-		f_neu = new double[2];
+		f_neu = new double[anzahl_gleichungen];
 	}
 	
 	
